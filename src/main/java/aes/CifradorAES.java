@@ -53,8 +53,7 @@ public class CifradorAES {
         byte[] vi = Arrays.copyOf(vector_de_inicializacion, 16);
         IvParameterSpec iv = new IvParameterSpec(vi);
         cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
-        byte[] decryptedBytes = cipher.doFinal(ciphertext);
-        return decryptedBytes;
+        return cipher.doFinal(ciphertext);
     }
 
 }
